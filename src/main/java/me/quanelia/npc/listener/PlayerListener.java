@@ -30,7 +30,7 @@ public class PlayerListener implements Listener {
     @EventHandler
     public void onJoin(final PlayerJoinEvent event) {
         final Player player = event.getPlayer();
-        // Every registered NPC is spawned for the joining player.
+        // Every registered NPC that has a location is spawned for the joining player.
         NPC.getNpcs().forEach((s, npc) -> npc.spawn(player));
         final EntityPlayer ent = ((CraftPlayer)event.getPlayer()).getHandle();
         if (ent.playerConnection.networkManager.channel != null) {

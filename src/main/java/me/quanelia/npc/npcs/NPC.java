@@ -94,9 +94,10 @@ public class NPC {
     }
 
     /**
-     * location must be set first, because its world and coordinates are read unconditionally.
+     * Does nothing while location is unset: an NPC is shown only once it has been placed.
      */
     public void spawn(Player player) {
+        if (location == null) return;
         CraftPlayer playerCp = (CraftPlayer) player;
         EntityPlayer playerEp = playerCp.getHandle();
 
@@ -197,7 +198,7 @@ public class NPC {
 
     /**
      * Does nothing for a viewer with no recorded entity id. The id stays in entitys afterwards.
-     * batMap must hold a paired id for this NPC's entity id.
+     * An id paired with this NPC's entity id in batMap, if any, is destroyed too.
      */
     public void destroy(Player player) {
         if (entitys.containsKey(player.getUniqueId())) {
@@ -207,8 +208,10 @@ public class NPC {
             PacketPlayOutEntityDestroy entityDestroyNPC = new PacketPlayOutEntityDestroy(entityId);
             entityPlayer.playerConnection.sendPacket(entityDestroyNPC);
 
-            PacketPlayOutEntityDestroy entityDestroyBat = new PacketPlayOutEntityDestroy(batMap.get(entityId));
-            entityPlayer.playerConnection.sendPacket(entityDestroyBat);
+            if (batMap.containsKey(entityId)) {
+                PacketPlayOutEntityDestroy entityDestroyBat = new PacketPlayOutEntityDestroy(batMap.get(entityId));
+                entityPlayer.playerConnection.sendPacket(entityDestroyBat);
+            }
         }
     }
 
@@ -224,8 +227,10 @@ public class NPC {
             PacketPlayOutEntityDestroy entityDestroyNPC = new PacketPlayOutEntityDestroy(entityId);
             entityPlayer.playerConnection.sendPacket(entityDestroyNPC);
 
-            PacketPlayOutEntityDestroy entityDestroyBat = new PacketPlayOutEntityDestroy(batMap.get(entityId));
-            entityPlayer.playerConnection.sendPacket(entityDestroyBat);
+            if (batMap.containsKey(entityId)) {
+                PacketPlayOutEntityDestroy entityDestroyBat = new PacketPlayOutEntityDestroy(batMap.get(entityId));
+                entityPlayer.playerConnection.sendPacket(entityDestroyBat);
+            }
         }
     }
 

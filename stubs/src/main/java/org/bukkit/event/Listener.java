@@ -1,0 +1,5 @@
+package org.bukkit.event;
+
+/** Stand-in for the Minecraft 1.8 server. */
+public interface Listener {
+}
