@@ -34,6 +34,7 @@ public final class Server {
         for (String line = in.readLine(); line != null; line = in.readLine()) {
             Bukkit.dispatchCommand(player, line.replaceFirst("^/", ""));
         }
+        Bukkit.getScheduler().shutdown();
     }
 
     /** Creates "world", registers the commands of plugin.yml, and enables its main class, its data folder in pluginsFolder. */

@@ -26,6 +26,12 @@ public class BukkitScheduler {
         runTaskLater(plugin, task, 0);
     }
 
+    /** The stand-in server's stop: what is queued still runs, for 10 seconds at most. */
+    public void shutdown() throws InterruptedException {
+        executor.shutdown();
+        executor.awaitTermination(10, TimeUnit.SECONDS);
+    }
+
     private static void run(final Runnable task) {
         try {
             task.run();
