@@ -27,8 +27,8 @@ public abstract class JavaPlugin implements Plugin {
 
     /** config.yml of the data folder, each key missing there taken from the jar's own. */
     public FileConfiguration getConfig() {
-        final File file = new File(dataFolder, "config.yml");
         if (config == null) {
+            final File file = new File(dataFolder, "config.yml");
             try (InputStream saved = file.exists() ? new FileInputStream(file) : InputStream.nullInputStream();
                  InputStream defaults = getClass().getClassLoader().getResourceAsStream("config.yml")) {
                 config = new FileConfiguration(new Yaml().load(saved), new Yaml().load(defaults));
