@@ -51,8 +51,8 @@ public final class ProfileService {
         } else if (byName) {
             body = "{" + account + "}";
         } else {
-            final String value = Base64.getEncoder().encodeToString(("{" + account + ",\"timestamp\":" + System.currentTimeMillis()
-                    + ",\"textures\":{\"SKIN\":{\"url\":\"http://localhost:" + getPort() + "/skins/" + id + "\"}}}").getBytes(StandardCharsets.UTF_8));
+            final String value = Base64.getEncoder().encodeToString(("{" + account + ",\"textures\":{\"SKIN\":{\"url\":\"http://localhost:"
+                    + getPort() + "/skins/" + id + "\"}}}").getBytes(StandardCharsets.UTF_8));
             body = "{" + account + ",\"properties\":[{\"name\":\"textures\",\"value\":\"" + value + "\",\"signature\":\"" + sign(value) + "\"}]}";
         }
         if (body != null) {

@@ -37,7 +37,7 @@ public final class Server {
         Bukkit.getScheduler().shutdown();
     }
 
-    /** Creates "world", registers the commands of plugin.yml, and enables its main class, its data folder in pluginsFolder. */
+    /** Creates "world" and enables plugin.yml's commands and main class, its data folder in pluginsFolder. */
     @SuppressWarnings("unchecked")
     public static void start(final File pluginsFolder) throws Exception {
         Bukkit.worlds.put("world", new CraftWorld("world"));

@@ -30,10 +30,9 @@ public class NpcPlugin extends JavaPlugin {
     public void onEnable() {
         instance = this;
         saveDefaultConfig();
-        // The database must be open before anything touches NPC, whose collection is taken when it loads.
+        // Open before NPC loads, as it takes its collection then.
         mongoDatabase = MongoClients.create(getConfig().getString("mongo.uri")).getDatabase(getConfig().getString("mongo.database"));
         framework = new CommandFramework(this);
-        // Building a command registers it with the framework.
         new NPCCommand();
         new NPCCreateCommand();
         new NPCDeleteCommand();

@@ -13,9 +13,6 @@ public final class NpcPluginAPI {
     // "npc" limits NPC clicks to one a second per player.
     private static final Map<String, Cooldown> cooldowns = Map.of("npc", new Cooldown(1000L));
 
-    /**
-     * The cooldown of that name, or null if there is none.
-     */
     public static Cooldown getCooldown(final String name) {
         return cooldowns.get(name);
     }
@@ -24,7 +21,6 @@ public final class NpcPluginAPI {
     public static class Cooldown {
 
         private final long millis;
-        // Read and set on each player's network thread as well as the server's.
         private final Map<UUID, Long> ends = new ConcurrentHashMap<>();
 
         public boolean isOnCooldown(final Player player) {

@@ -21,7 +21,7 @@ import standin.Server;
 
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
-/** The stand-in server of a test class, with the MongoDB stand-in and a profile service knowing "Alice". */
+/** A test class's stand-in server, MongoDB and profile service knowing "Alice". */
 final class TestServer {
 
     static MongoCollection<Document> npcs;
@@ -52,7 +52,6 @@ final class TestServer {
             return new Client(Server.join(name, admin, received::add), received);
         }
 
-        /** The chat lines that answer the command. */
         List<String> type(final String line) {
             received.clear();
             Bukkit.dispatchCommand(player, line);

@@ -19,6 +19,9 @@ public class Location {
     private float pitch;
 
     public double distance(final Location other) {
+        if (world != other.world) {
+            throw new IllegalArgumentException("Cannot measure distance between worlds");
+        }
         return Math.sqrt((x - other.x) * (x - other.x) + (y - other.y) * (y - other.y) + (z - other.z) * (z - other.z));
     }
 
@@ -33,7 +36,6 @@ public class Location {
         return new Vector(x, y, z);
     }
 
-    /** Points yaw and pitch along the vector. */
     public Location setDirection(final Vector vector) {
         final double horizontal = Math.sqrt(vector.getX() * vector.getX() + vector.getZ() * vector.getZ());
         if (horizontal == 0) {

@@ -6,9 +6,6 @@ import lombok.RequiredArgsConstructor;
 import org.bukkit.command.CommandSender;
 import org.bukkit.entity.Player;
 
-/**
- * The sender of a command and the arguments after the command's own words.
- */
 @Getter
 @RequiredArgsConstructor
 public class CommandArgs {

@@ -15,18 +15,14 @@ import org.bukkit.command.CommandExecutor;
 import org.bukkit.command.CommandSender;
 import org.bukkit.plugin.java.JavaPlugin;
 
-/**
- * A typed command runs the @Command method of the longest name its words make: "/npc create Bob" is "npc.create" [Bob].
- */
+/** "/npc create Bob" runs "npc.create" [Bob]: the longest registered name the words make. */
 @RequiredArgsConstructor
 public class CommandFramework implements CommandExecutor {
 
     private final JavaPlugin plugin;
     private final Map<String, Map.Entry<Object, Method>> commands = new ConcurrentHashMap<>();
 
-    /**
-     * Registers each @Command method under its name, its aliases and the extra aliases given (null for none).
-     */
+    /** Each @Command method, under its name and aliases and the extra aliases (null for none). */
     public void registerCommands(final Object object, final String[] extraAliases) {
         for (final Method method : object.getClass().getMethods()) {
             final Command command = method.getAnnotation(Command.class);

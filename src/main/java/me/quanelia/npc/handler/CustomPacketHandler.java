@@ -10,6 +10,7 @@ import me.quanelia.npc.NpcPlugin;
 import me.quanelia.npc.NpcPluginAPI;
 import me.quanelia.npc.events.NPCInteractEvent;
 import me.quanelia.npc.npcs.NPC;
+import me.quanelia.npc.util.TaskUtil;
 
 import net.minecraft.server.v1_8_R3.Packet;
 import net.minecraft.server.v1_8_R3.PacketPlayInUseEntity;
@@ -62,9 +63,8 @@ public class CustomPacketHandler extends ChannelDuplexHandler {
                     action = NPCInteractEvent.Action.RIGHT_CLICK;
                 }
                 final NPCInteractEvent npcInteractEvent = new NPCInteractEvent(player, entity, action);
-                // This runs on the Netty I/O thread, so listeners receive the event off the server
-                // main thread.
-                Bukkit.getPluginManager().callEvent(npcInteractEvent);
+                // Called on the server's main thread, not this Netty I/O thread.
+                TaskUtil.runLater(() -> Bukkit.getPluginManager().callEvent(npcInteractEvent), 0L);
 
             }
         } catch (Exception e) {

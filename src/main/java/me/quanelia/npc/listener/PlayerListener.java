@@ -63,11 +63,9 @@ public class PlayerListener implements Listener {
         final Player player = event.getPlayer();
         NPC.getNpcs().values().forEach(npc -> {
             final Location location = npc.getLocation();
-            if(location != null && player.getLocation().getWorld().equals(location.getWorld())) {
-                // The player's location here is still the position before the teleport, so only a
-                // teleport starting more than 30 blocks away from an NPC in the same world
-                // respawns it.
-                if(location.distance(player.getLocation()) > 30) {
+            if(location != null && event.getTo().getWorld().equals(location.getWorld())) {
+                // NPCs within 30 blocks of the destination are respawned.
+                if(location.distance(event.getTo()) <= 30) {
                     npc.destroy(player);
                     npc.spawn(player);
                 }
@@ -90,6 +88,7 @@ public class PlayerListener implements Listener {
             public void run() {
                 NPC.getNpcMap().values().forEach(npc -> {
                     Location location = npc.getBukkitEntity().getLocation();
+                    if (!location.getWorld().equals(player.getLocation().getWorld())) return;
                     location = location.setDirection(player.getLocation().subtract(location).toVector());
                     float yaw = location.getYaw();
                     float pitch = location.getPitch();

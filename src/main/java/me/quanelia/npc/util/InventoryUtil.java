@@ -9,9 +9,7 @@ import org.bukkit.inventory.ItemStack;
 import org.bukkit.util.io.BukkitObjectInputStream;
 import org.bukkit.util.io.BukkitObjectOutputStream;
 
-/**
- * Items as Base64 of the server's object streams; an array keeps its length and empty slots.
- */
+/** Base64 of the server's object streams; an array keeps its empty slots. */
 public final class InventoryUtil {
 
     public static String serializeItemStack(final ItemStack item) {

@@ -5,9 +5,7 @@ import org.bukkit.Location;
 
 public final class LocationUtil {
 
-    /**
-     * world;x;y;z;yaw;pitch
-     */
+    /** world;x;y;z;yaw;pitch */
     public static String serialize(final Location location) {
         return location.getWorld().getName() + ";" + location.getX() + ";" + location.getY() + ";" + location.getZ()
                 + ";" + location.getYaw() + ";" + location.getPitch();

@@ -14,10 +14,7 @@ import me.quanelia.npc.NpcPlugin;
 
 public final class Utils {
 
-    /**
-     * The signed skin of an account, {texture, signature}, from the profile service of config.yml; null when the
-     * service knows no account of that name or can't be reached.
-     */
+    /** {texture, signature} of an account's skin from the configured profile service, or null. */
     public static String[] getFromName(final String name) {
         try {
             final JsonObject account = get(NpcPlugin.getInstance().getConfig().getString("profile.name-url") + name);

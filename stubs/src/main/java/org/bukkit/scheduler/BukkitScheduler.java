@@ -26,7 +26,7 @@ public class BukkitScheduler {
         runTaskLater(plugin, task, 0);
     }
 
-    /** The stand-in server's stop: what is queued still runs, for 10 seconds at most. */
+    /** Queued tasks still run, for 10 s at most. */
     public void shutdown() throws InterruptedException {
         executor.shutdown();
         executor.awaitTermination(10, TimeUnit.SECONDS);

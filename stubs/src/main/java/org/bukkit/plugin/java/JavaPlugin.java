@@ -25,7 +25,7 @@ public abstract class JavaPlugin implements Plugin {
     public void onEnable() {
     }
 
-    /** config.yml of the data folder, each key missing there taken from the jar's own. */
+    /** A key missing from config.yml is taken from the jar's. */
     public FileConfiguration getConfig() {
         if (config == null) {
             final File file = new File(dataFolder, "config.yml");

@@ -21,6 +21,10 @@ public class NPCCreateCommand extends NpcCommand {
             player.sendMessage(CC.translate("&cYou do not have permission to use that command."));
             return;
         }
+        if(args.length < 1) {
+            player.sendMessage(CC.RED + "Usage: /npc create (name)");
+            return;
+        }
         // Names must be unique, so an NPC already stored under this name stops creation.
         final NPC npc = NPC.getByName(args[0]);
         if(npc != null) {

@@ -22,6 +22,10 @@ public class NPCDeleteCommand extends NpcCommand {
             return;
         }
 
+        if(args.length < 1) {
+            player.sendMessage(CC.RED + "Usage: /npc delete (name)");
+            return;
+        }
         final NPC npc = NPC.getByName(args[0]);
         if(npc == null) {
             player.sendMessage(CC.RED + "Npc with that name not exists.");

@@ -22,6 +22,10 @@ public class NPCSetDisplayCommand extends NpcCommand {
             return;
         }
 
+        if(args.length < 2) {
+            player.sendMessage(CC.RED + "Usage: /npc setdisplayname (name) (display name)");
+            return;
+        }
         // Expects two arguments: the NPC name first, then the new display name.
         final String name = args[0];
         final String displayName = args[1];

@@ -24,6 +24,10 @@ public class NPCSetLocationCommand extends NpcCommand {
             return;
         }
 
+        if(args.length < 1) {
+            player.sendMessage(CC.RED + "Usage: /npc setlocation (name)");
+            return;
+        }
         final NPC npc = NPC.getByName(args[0]);
         if(npc == null) {
             player.sendMessage(CC.RED + "Npc with that name not exists.");

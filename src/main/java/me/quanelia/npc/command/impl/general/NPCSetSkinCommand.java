@@ -23,6 +23,10 @@ public class NPCSetSkinCommand extends NpcCommand {
             return;
         }
 
+        if(args.length < 2) {
+            player.sendMessage(CC.RED + "Usage: /npc setskin (name) (player)");
+            return;
+        }
         final NPC npc = NPC.getByName(args[0]);
         if(npc == null) {
             player.sendMessage(CC.RED + "Npc with that name not exists.");

@@ -8,7 +8,6 @@ public final class CC {
     public static final String GREEN = "§a";
     public static final String BOARD_SEPARATOR = translate("&7&m------------------------------");
 
-    /** Turns '&' colour and format codes into '§' ones. */
     public static String translate(final String text) {
         return text.replaceAll("&([0-9a-fk-orA-FK-OR])", "§$1");
     }
