@@ -11,7 +11,6 @@ import com.mongodb.client.model.ReplaceOptions;
 import java.util.List;
 import java.util.Map;
 import java.util.UUID;
-import java.util.function.Consumer;
 
 import lombok.Getter;
 import lombok.Setter;
@@ -263,7 +262,7 @@ public class NPC {
      * viewers.
      */
     public static void load() {
-        collection.find().forEach((Consumer<Document>) document -> {
+        collection.find().forEach(document -> {
             String name = document.getString("name");
             // These three are stored as strings, and parsing fails on a missing field. save always
             // writes them.
@@ -280,64 +279,52 @@ public class NPC {
 
             if (document.containsKey("location")) {
 
-                Location location = LocationUtil.deserialize(document.getString("location"));
-                npc.setLocation(location);
+                npc.setLocation(LocationUtil.deserialize(document.getString("location")));
             }
 
             if (document.containsKey("displayName")) {
 
-                String displayName = document.getString("displayName");
-                npc.setDisplayName(displayName);
+                npc.setDisplayName(document.getString("displayName"));
             }
 
             if (document.containsKey("command")) {
-                String command = document.getString("command");
-                npc.setCommand(command);
+                npc.setCommand(document.getString("command"));
             }
 
             if (document.containsKey("hand")) {
-                ItemStack hand = InventoryUtil.deserializeItemStack(document.getString("hand"));
-                npc.setHand(hand);
+                npc.setHand(InventoryUtil.deserializeItemStack(document.getString("hand")));
             }
 
             if (document.containsKey("helmet")) {
-                ItemStack helmet = InventoryUtil.deserializeItemStack(document.getString("helmet"));
-                npc.setHelmet(helmet);
+                npc.setHelmet(InventoryUtil.deserializeItemStack(document.getString("helmet")));
             }
 
             if (document.containsKey("chest")) {
-                ItemStack chest = InventoryUtil.deserializeItemStack(document.getString("chest"));
-                npc.setChest(chest);
+                npc.setChest(InventoryUtil.deserializeItemStack(document.getString("chest")));
             }
 
             if (document.containsKey("legs")) {
-                ItemStack legs = InventoryUtil.deserializeItemStack(document.getString("legs"));
-                npc.setLegs(legs);
+                npc.setLegs(InventoryUtil.deserializeItemStack(document.getString("legs")));
             }
 
             if (document.containsKey("boots")) {
-                ItemStack boots = InventoryUtil.deserializeItemStack(document.getString("boots"));
-                npc.setBoots(boots);
+                npc.setBoots(InventoryUtil.deserializeItemStack(document.getString("boots")));
             }
 
             if (document.containsKey("armor")) {
-                ItemStack[] armor = InventoryUtil.deserializeInventory(document.getString("armor"));
-                npc.setArmor(armor);
+                npc.setArmor(InventoryUtil.deserializeInventory(document.getString("armor")));
             }
 
             if (document.containsKey("inventory")) {
-                ItemStack[] inventory = InventoryUtil.deserializeInventory(document.getString("inventory"));
-                npc.setInventory(inventory);
+                npc.setInventory(InventoryUtil.deserializeInventory(document.getString("inventory")));
             }
 
             if (document.containsKey("texture")) {
-                String texture2 = document.getString("texture");
-                npc.setTexture(texture2);
+                npc.setTexture(document.getString("texture"));
             }
 
             if (document.containsKey("signature")) {
-                String signature2 = document.getString("signature");
-                npc.setSignature(signature2);
+                npc.setSignature(document.getString("signature"));
             }
 
             npc.setYaw(yaw);
@@ -354,7 +341,7 @@ public class NPC {
      * Removes only the stored document. The NPC stays in the in-memory registry.
      */
     public void drop() {
-        collection.deleteOne((Filters.eq("name", name)));
+        collection.deleteOne(Filters.eq("name", name));
     }
 
     /**
