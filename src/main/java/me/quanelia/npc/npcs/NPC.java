@@ -97,8 +97,7 @@ public class NPC {
      */
     public void spawn(Player player) {
         if (location == null) return;
-        CraftPlayer playerCp = (CraftPlayer) player;
-        EntityPlayer playerEp = playerCp.getHandle();
+        EntityPlayer playerEp = ((CraftPlayer) player).getHandle();
 
 // Create a new GameProfile for the NPC using a random UUID and the displayName
         GameProfile gameProfile = new GameProfile(UUID.randomUUID(), CC.translate("&6" + displayName));
@@ -188,8 +187,7 @@ public class NPC {
             playerEp.playerConnection.sendPacket(removeEntityNPC);
         }, 50L);
 
-// Store the EntityPlayer in the hashmaps
-        entitys.put(playerEp.getUniqueID(), entityPlayer.getId());
+// Store the EntityPlayer in npcMap
         npcMap.put(playerEp.getUniqueID(), entityPlayer);
     }
 
