@@ -32,12 +32,12 @@ public class PlayerListener implements Listener {
         final Player player = event.getPlayer();
         // Every registered NPC that has a location is spawned for the joining player.
         NPC.getNpcs().forEach((s, npc) -> npc.spawn(player));
-        final EntityPlayer ent = ((CraftPlayer)event.getPlayer()).getHandle();
+        final EntityPlayer ent = ((CraftPlayer) player).getHandle();
         if (ent.playerConnection.networkManager.channel != null) {
             try {
                 // Placed ahead of the server's packet_handler so incoming packets are seen first;
                 // if packet_handler is missing, this player gets no NPC interaction.
-                ent.playerConnection.networkManager.channel.pipeline().addBefore("packet_handler", "gay_packet_handler", new CustomPacketHandler(event.getPlayer()));
+                ent.playerConnection.networkManager.channel.pipeline().addBefore("packet_handler", "gay_packet_handler", new CustomPacketHandler(player));
             }
             catch (NoSuchElementException ignored) {}
         }
@@ -78,9 +78,8 @@ public class PlayerListener implements Listener {
     public void onMove(final PlayerMoveEvent event) {
         final Player player = event.getPlayer();
         final PlayerConnection connection = ((CraftPlayer) player).getHandle().playerConnection;
-        Location to, from;
-        from = event.getFrom();
-        to = event.getTo();
+        final Location from = event.getFrom();
+        final Location to = event.getTo();
         // Runs 100 ticks (about 5 seconds) later off the main thread and turns every NPC within 6
         // blocks to face the player.
         new BukkitRunnable() {
@@ -96,8 +95,8 @@ public class PlayerListener implements Listener {
                         // Angles are packed as 256 steps per full turn; for example, yaw 90
                         // becomes 90*256/360 = 64, and 180 gives 128, which wraps to the byte
                         // -128.
-                        connection.sendPacket(new PacketPlayOutEntity.PacketPlayOutEntityLook(npc.getId(), (byte) ((int)(yaw % 360.0 * 256.0 / 360.0)), (byte)((int)(pitch % 360.0 * 256.0 / 360.0)), false));
-                        connection.sendPacket(new PacketPlayOutEntityHeadRotation(npc, (byte) ((int) (yaw % 360.0 * 256.0 / 360.0))));
+                        connection.sendPacket(new PacketPlayOutEntity.PacketPlayOutEntityLook(npc.getId(), (byte) (yaw % 360.0 * 256.0 / 360.0), (byte) (pitch % 360.0 * 256.0 / 360.0), false));
+                        connection.sendPacket(new PacketPlayOutEntityHeadRotation(npc, (byte) (yaw % 360.0 * 256.0 / 360.0)));
 
                     }
                 });
