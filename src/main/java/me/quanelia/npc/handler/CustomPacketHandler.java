@@ -4,8 +4,6 @@ import io.netty.channel.ChannelDuplexHandler;
 import io.netty.channel.ChannelHandlerContext;
 import io.netty.channel.ChannelPromise;
 
-import java.beans.ConstructorProperties;
-
 import me.quanelia.npc.NpcPlugin;
 import me.quanelia.npc.NpcPluginAPI;
 import me.quanelia.npc.events.NPCInteractEvent;
@@ -46,8 +44,7 @@ public class CustomPacketHandler extends ChannelDuplexHandler {
 
     public void handleReceivedPacket(final Packet packet) {
         try {
-            String packetName = packet.getClass().getSimpleName();
-            if(!packetName.equals("PacketPlayInUseEntity"))return;
+            if(!packet.getClass().getSimpleName().equals("PacketPlayInUseEntity"))return;
             final PacketPlayInUseEntity playInUseEntity = (PacketPlayInUseEntity) packet;
             if(NPC.getByID(player, playInUseEntity.getA()) == null)return;
             // A shared "npc" cooldown per player limits interactions, and clicks during the
@@ -75,7 +72,6 @@ public class CustomPacketHandler extends ChannelDuplexHandler {
     }
 
 
-    @ConstructorProperties({"player"})
     public CustomPacketHandler(Player player) {
         this.player = player;
     }
